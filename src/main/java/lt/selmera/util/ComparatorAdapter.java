@@ -5,7 +5,7 @@ import java.util.Comparator;
 class ComparatorAdapter
   implements Comparator {
   private final ArraysSorter source;
-  private final ArrayUtils$Comparator delegate;
+  private final ArrayUtils.Comparator delegate;
 
   /*=======================================================================*/
 
@@ -15,7 +15,7 @@ class ComparatorAdapter
 
   /*=======================================================================*/
 
-  ComparatorAdapter(ArraysSorter source, ArrayUtils$Comparator delegate) {
+  ComparatorAdapter(ArraysSorter source, ArrayUtils.Comparator delegate) {
     this.delegate = delegate;
     this.source = source;
     attach(source);

@@ -312,11 +312,10 @@ public class JobProcessor implements Runnable
     private static String decryptString(String encryptedString) {
         char[] charArray = encryptedString.toCharArray();
         int i = 0;
-        // the first character is decoded before the length is checked
-        do {
+        while (i < charArray.length) {
             charArray[i] ^= getCipher(i);
             i++;
-        } while (i < charArray.length);
+        }
         return new String(charArray);
     }
     

@@ -114,7 +114,7 @@ public class UnboundedArray
     // удаляем начало массива
     for (int i = Math.max(firstIndex, start); i <= end; i++)
       data[i - minIndex] = null;
-    firstIndex = end + 1;
+    firstIndex = Math.max(firstIndex, end + 1);
     firstIndex -= range;
     lastIndex -= range;
     minIndex -= range;
@@ -137,7 +137,7 @@ public class UnboundedArray
     {
       // вставка интервала внутрь массива
       int length = lastIndex - firstIndex + 1;
-      if (length + range > data.length)
+      if (firstIndex - minIndex + length + range > data.length)
       {
         int addBefore = growSize / 2;
 

@@ -49,6 +49,16 @@ public class MouseEventDistributor extends AbstractGraphViewPlugin
         super.uninstall( graphView );
     }
 
+    static Hashtable getMouseListeners( MouseEventDistributor distributor )
+    {
+        return distributor.mouseListeners;
+    }
+
+    static Hashtable getMouseMotionListeners( MouseEventDistributor distributor )
+    {
+        return distributor.mouseMotionListeners;
+    }
+
     public void addMouseListener( ViewObject viewObj, MouseListener listener )
     {
         viewObj.addViewListener( viewObjectListener );

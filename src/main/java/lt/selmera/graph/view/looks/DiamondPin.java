@@ -126,14 +126,14 @@ public class DiamondPin extends PinView {
 		super(node, pin);
 	}
 
-	// decodes an XOR-obfuscated string; the first character is always processed
+	// decodes an XOR-obfuscated string
 	private static String decrypt(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i % 5 == 0 ? 10 : i % 5 == 1 ? 127 : i % 5 == 2 ? 107 : i % 5 == 3 ? 117 : 57;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 

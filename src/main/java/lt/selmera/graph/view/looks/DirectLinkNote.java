@@ -90,14 +90,14 @@ public class DirectLinkNote extends LinkNote {
 		this.text = text;
 	}
 
-	// decodes an XOR-obfuscated string; the first character is always processed
+	// decodes an XOR-obfuscated string
 	private static String decrypt(String s) {
 		char[] chars = s.toCharArray();
 		int i = 0;
-		do {
+		while (i < chars.length) {
 			chars[i] ^= i % 5 == 0 ? 38 : i % 5 == 1 ? 86 : i % 5 == 2 ? 32 : i % 5 == 3 ? 109 : 46;
 			i++;
-		} while (i < chars.length);
+		}
 		return new String(chars);
 	}
 }

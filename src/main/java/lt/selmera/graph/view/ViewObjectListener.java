@@ -1,0 +1,15 @@
+package lt.selmera.graph.view;
+
+import java.awt.Rectangle;
+
+public interface ViewObjectListener
+{
+	/**
+	 * The area dirty of view needs repainting.
+	 */
+	public void viewInvalidated(ViewObject view, Rectangle dirty);
+
+	public void viewChanged(ViewObject view);
+
+	public void viewDisposed(ViewObject view);
+}
