@@ -5,7 +5,7 @@ import java.awt.Rectangle;
 public interface ViewObjectListener
 {
 	/**
-	 * The area dirty of view needs repainting.
+	 * The given area of the view needs repainting.
 	 */
 	public void viewInvalidated(ViewObject view, Rectangle dirty);
 

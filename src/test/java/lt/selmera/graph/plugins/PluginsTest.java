@@ -162,8 +162,10 @@ public class PluginsTest
 		Point pa = a.getPosition();
 		Point pb = b.getPosition();
 		Point pc = c.getPosition();
-		selection.selectNode("B");
-		selection.selectNode("A");
+		graph.drag(0, pc, new Point[] {new Point(pc.x + 10, pc.y + 10)});
+		pc.translate(10, 10);
+		assertEquals(pc, c.getPosition());
+		selection.selectNodes(Arrays.asList("B", "A").iterator());
 		graph.drag(0, pa, new Point[] {new Point(pa.x + 5, pa.y + 40), new Point(pa.x + 20, pa.y + 30)});
 		assertEquals(new Point(pa.x + 20, pa.y + 30), a.getPosition());
 		assertEquals(new Point(pb.x + 20, pb.y + 30), b.getPosition());
