@@ -75,9 +75,9 @@ public abstract class CompositeViewObject extends ViewObject
 
 	protected void paintSubViews(Graphics2D g2)
 	{
-		SimpleViewPainter painter = getPainter();
+		SimpleViewPainter viewPainter = getPainter();
 		for (int i = 0; i < views.size(); i++) {
-			painter.paintView(g2, (ViewObject) views.get(i));
+			viewPainter.paintView(g2, (ViewObject) views.get(i));
 		}
 	}
 
