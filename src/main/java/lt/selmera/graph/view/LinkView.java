@@ -4,7 +4,7 @@ import java.awt.Point;
 
 /**
  * The view of a link from one pin to another. It is listed in both end nodes' links and follows
- * them: a moved node makes it lay out again, a disposed node disposes it.
+ * them: a moved node drops its layout until the next layout, a disposed node disposes it.
  */
 public abstract class LinkView extends ViewObject
 {
