@@ -22,6 +22,7 @@ import lt.selmera.graph.plugins.NodeSelectionManager;
 import lt.selmera.graph.plugins.NodeSelector;
 import lt.selmera.graph.plugins.SelectedNodeEmphasizer;
 import lt.selmera.graph.view.NodeView;
+import lt.selmera.graph.view.PinView;
 import lt.selmera.graph.view.ViewObject;
 import lt.selmera.graph.view.ViewRegistry;
 import lt.selmera.graph.view.layouts.FlowGraphLayouter;
@@ -63,26 +64,26 @@ public class GraphViewExample
 		source.addInputPin("source.in", "in");
 		source.addOutputPin("source.a", "a");
 		source.addOutputPin("source.b", "b");
-		addNode(model, view, source, new Object[] {"source.in", "source.a", "source.b"});
+		addNode(model, view, source);
 
 		RectangularNode filter = new RectangularNode(view, "Filter");
 		filter.setOrientation(RectangularNode.ORIENTATION_HORIZONTAL);
 		filter.addInputPin("filter.in", "in");
 		filter.addOutputPin("filter.out", "out");
-		addNode(model, view, filter, new Object[] {"filter.in", "filter.out"});
+		addNode(model, view, filter);
 
 		RectangularNode sink = new RectangularNode(view, "Sink");
 		sink.addInputPin("sink.in", null);
-		addNode(model, view, sink, new Object[] {"sink.in"});
+		addNode(model, view, sink);
 
 		DiamondNode decision = new DiamondNode(view, "Decision");
 		decision.setInputPin("decision.in", "in");
 		decision.setLeftPin("decision.yes", "yes");
 		decision.setRightPin("decision.no", "no");
-		addNode(model, view, decision, new Object[] {"decision.in", "decision.yes", "decision.no"});
+		addNode(model, view, decision);
 
 		SimpleRectangularNode end = new SimpleRectangularNode(view, "End");
-		addNode(model, view, end, new Object[] {"End"});
+		addNode(model, view, end);
 
 		ExampleLinkStrategy strategy = new ExampleLinkStrategy(model, view, linkRegistry);
 		strategy.addLink("source.a", "filter.in");
@@ -144,11 +145,12 @@ public class GraphViewExample
 		frame.setVisible(true);
 	}
 
-	private static void addNode(ExampleModel model, GraphView view, NodeView node, Object[] pins)
+	private static void addNode(ExampleModel model, GraphView view, NodeView node)
 	{
 		model.addNode(node.getModelNode());
+		PinView[] pins = node.getPins();
 		for (int i = 0; i < pins.length; i++) {
-			model.addPin(node.getModelNode(), pins[i]);
+			model.addPin(node.getModelNode(), pins[i].getModelPin());
 		}
 		view.nodeLayer.addSubView(node);
 		view.nodeRegistry.setViewFor(node.getModelNode(), node);
