@@ -14,7 +14,7 @@ public class DefaultListenerList implements ListenerList
     private int size;                   // Number of listeners in this list
     private Object[] listenerArray;     // Current array of listeners
     private Class componentType;        // What each element in listenerArray is an instance of.  Assumes all elements are of the same type.
-    private Object[] listenersSnapshot; // Cached list of listeners
+    private volatile Object[] listenersSnapshot; // Cached list of listeners
 
 
     public synchronized final void addListener( Object newListener )
@@ -61,23 +61,26 @@ public class DefaultListenerList implements ListenerList
     public final Object getListeners()
     {
         // first, check if we have a snapshot ready
-        if (listenersSnapshot == null)
+        Object[] snapshot = listenersSnapshot;
+        if (snapshot == null)
         {
             // we don't, so make one while synchronised
             synchronized(this)
             {
                 // check if another thread is creating a snapshot while we were waiting
-                if (listenersSnapshot == null)
+                snapshot = listenersSnapshot;
+                if (snapshot == null)
                 {
-                    // create a copy of the existing listeners
-                    listenersSnapshot = (Object[])Array.newInstance(componentType, size);
-                    System.arraycopy(listenerArray, 0, listenersSnapshot, 0, size);
+                    // create a copy of the existing listeners, and publish it once filled
+                    snapshot = (Object[])Array.newInstance(componentType, size);
+                    System.arraycopy(listenerArray, 0, snapshot, 0, size);
+                    listenersSnapshot = snapshot;
                 }
             }
         }
 
         // return the snapshot
-        return listenersSnapshot;
+        return snapshot;
     }
 
 

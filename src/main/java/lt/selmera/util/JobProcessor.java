@@ -120,6 +120,9 @@ public class JobProcessor implements Runnable
         }
         catch (InterruptedException e)
         {
+            // the processor was told to stop; keep the caller's interrupt
+            processor = null;
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -230,7 +233,7 @@ public class JobProcessor implements Runnable
         // get the next job in the queue
         synchronized(jobs)
         {
-            if (jobs.size() == 0)
+            while (jobs.size() == 0)
             {
                 // check if no jobs left on job list
                 synchronized(processor)

@@ -129,7 +129,7 @@ public final class ObjectArray
         // search the list and return the index of the element
         for ( int i = 0, count = this.count; i < count; i++) {
             // WARNING: this implementation must be fast - don't call elementAt()
-            if (elements[i].equals(obj)) {
+            if (obj.equals(elements[i])) {
                 return i;
             }
         }

@@ -54,6 +54,8 @@ public class PrimitiveArraysTest
         assertEquals(new ArrayList(java.util.Arrays.asList("a", "x", "c")), Collections.list(a.elements()));
         String[] typed = (String[]) a.toArray(new String[0]);
         assertArrayEquals(new String[] {"a", "x", "c"}, typed);
+        a.addElement(null);
+        assertEquals(-1, a.indexOf("y"));
         a.removeAllElements();
         assertFalse(a.elements().hasMoreElements());
         assertEquals(0, a.toArray().length);
