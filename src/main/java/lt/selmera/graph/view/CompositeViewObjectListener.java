@@ -9,7 +9,7 @@ class CompositeViewObjectListener extends ViewObjectListenerAdapter
 	public void viewChanged(ViewObject child)
 	{
 		if (owner.getViewListener() != null) {
-			owner.getViewListener().viewChanged(child);
+			owner.getViewListener().viewChanged(owner);
 		}
 	}
 

@@ -42,7 +42,7 @@ public class ViewObjectsTest
 		a.addViewListener(recorder);
 		PinView pin = graph.pin("A.in");
 		pin.fireViewChanged();
-		assertEquals(Arrays.asList(pin), recorder.changed);
+		assertEquals(Arrays.asList(a), recorder.changed);
 		pin.invalidate();
 		assertEquals(Arrays.asList(a), recorder.invalidated);
 		assertEquals(Arrays.asList(pin.getBounds()), recorder.dirty);

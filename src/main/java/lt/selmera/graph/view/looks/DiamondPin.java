@@ -68,7 +68,7 @@ public class DiamondPin extends PinView {
 			labelBounds.x -= labelBounds.width;
 			labelBounds.y -= 2 + labelBounds.height;
 			break;
-		case 270:
+		case -90:
 			labelBounds.x += labelBounds.width / 2 - 2;
 			labelBounds.y += 2;
 			break;
@@ -85,7 +85,7 @@ public class DiamondPin extends PinView {
 	}
 
 	public void layout(Graphics2D graphics) {
-		FontMetrics fm = graphics.getFontMetrics();
+		FontMetrics fm = graphics.getFontMetrics(font);
 		final int width = label == null ? 0 : fm.stringWidth(label);
 		final int height = fm.getHeight();
 		labelBounds = new Rectangle(0, 0, width, height);
@@ -102,7 +102,7 @@ public class DiamondPin extends PinView {
 			graphics.drawLine(p.x, p.y, getNode().getPosition().x, p.y);
 			break;
 		case 90:
-		case 270:
+		case -90:
 			graphics.drawLine(p.x, p.y, p.x, getNode().getPosition().y);
 			break;
 		}

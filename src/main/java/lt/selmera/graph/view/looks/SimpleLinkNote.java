@@ -54,6 +54,7 @@ public class SimpleLinkNote extends LinkNote
     public void setPosition(Point pos)
     {
         final Point currPos = getPosition();
+        if (currPos == null) return;
 
         final int dx = pos.x - currPos.x;
         final int dy = pos.y - currPos.y;
