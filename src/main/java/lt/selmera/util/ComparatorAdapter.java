@@ -18,11 +18,6 @@ class ComparatorAdapter
   ComparatorAdapter(ArraysSorter source, ArrayUtils.Comparator delegate) {
     this.delegate = delegate;
     this.source = source;
-    attach(source);
-  }
-
-  private final void attach(ArraysSorter source) {
-
   }
 
 }

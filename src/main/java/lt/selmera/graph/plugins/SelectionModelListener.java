@@ -25,9 +25,5 @@ class SelectionModelListener extends GraphModelListenerAdapter
 	SelectionModelListener(NodeSelectionManager selectionManager)
 	{
 		this.selectionManager = selectionManager;
-		attach(selectionManager);		
-	}
-
-	private final void attach(NodeSelectionManager selectionManager2) {
 	}
 }

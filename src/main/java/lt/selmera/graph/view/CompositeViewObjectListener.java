@@ -33,8 +33,5 @@ class CompositeViewObjectListener extends ViewObjectListenerAdapter
 	CompositeViewObjectListener(CompositeViewObject view)
 	{
 		owner = view;
-		this.attach(view);
 	}
-
-	private final void attach(CompositeViewObject view) {}
 }

@@ -21,8 +21,5 @@ class LinkNoteListener extends ViewObjectListenerAdapter
 	LinkNoteListener(LinkNote owner)
 	{
 		note = owner;
-		this.attach(owner);
 	}
-
-	private final void attach(LinkNote owner) {}
 }

@@ -21,8 +21,5 @@ class LinkViewListener extends ViewObjectListenerAdapter
 	LinkViewListener(LinkView owner)
 	{
 		link = owner;
-		this.attach(owner);
 	}
-
-	private final void attach(LinkView owner) {}
 }

@@ -16,8 +16,5 @@ class ViewRegistryListener extends ViewObjectListenerAdapter
 	ViewRegistryListener(ViewRegistry parent)
 	{
 		registry = parent;
-		this.attach(parent);
 	}
-
-	private final void attach(ViewRegistry parent) {}
 }

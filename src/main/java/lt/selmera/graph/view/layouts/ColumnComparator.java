@@ -16,9 +16,7 @@ class ColumnComparator implements Comparator
 	ColumnComparator(FlowGraphLayoutPass parent)
 	{
 		layouter = parent;
-		attach(parent);
 	}
 
 	private final FlowGraphLayoutPass layouter;
-	private final void attach(FlowGraphLayoutPass parent) {}
 }
