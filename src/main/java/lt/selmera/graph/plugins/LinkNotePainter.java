@@ -8,7 +8,7 @@ import lt.selmera.graph.view.ViewObject;
 
 class LinkNotePainter extends BufferedViewPainter
 {
-	private final SelectedNodeEmphasizer emphasizer4;
+	private final SelectedNodeEmphasizer emphasizer;
 
 	public void paintView(Graphics2D g2, ViewObject o)
 	{
@@ -19,7 +19,7 @@ class LinkNotePainter extends BufferedViewPainter
 			
 			// A note is deferred only when LinkPainter deferred its link, so it stays above that
 			// link.
-			if (SelectedNodeEmphasizer.getLinkPainter(emphasizer4).selectedItems.contains(lv))
+			if (SelectedNodeEmphasizer.getLinkPainter(emphasizer).selectedItems.contains(lv))
 			{
 				selectedItems.add(o);
 				return;
@@ -31,6 +31,6 @@ class LinkNotePainter extends BufferedViewPainter
 	LinkNotePainter(SelectedNodeEmphasizer emphasizer)
 	{
 		super(emphasizer);
-		emphasizer4 = emphasizer;
+		this.emphasizer = emphasizer;
 	}
 }

@@ -7,7 +7,7 @@ import lt.selmera.graph.view.ViewObject;
 
 class LinkPainter extends BufferedViewPainter
 {
-	private final SelectedNodeEmphasizer emphasizer2;
+	private final SelectedNodeEmphasizer emphasizer;
 
 	public void paintView(Graphics2D g2, ViewObject o)
 	{
@@ -16,10 +16,10 @@ class LinkPainter extends BufferedViewPainter
 			LinkView lv = (LinkView)o;
 			// A link is deferred when either end node was deferred by NodePainter in this pass, so
 			// the node layer must paint first.
-			if (SelectedNodeEmphasizer.getNodePainter(emphasizer2).selectedItems.contains(
+			if (SelectedNodeEmphasizer.getNodePainter(emphasizer).selectedItems.contains(
 				lv.getOriginPin().getNode())
 				||
-				SelectedNodeEmphasizer.getNodePainter(emphasizer2).selectedItems.contains(
+				SelectedNodeEmphasizer.getNodePainter(emphasizer).selectedItems.contains(
 				lv.getTargetPin().getNode()))
 			{
 				selectedItems.add(o);
@@ -32,6 +32,6 @@ class LinkPainter extends BufferedViewPainter
 	LinkPainter(SelectedNodeEmphasizer emphasizer)
 	{
 		super(emphasizer);
-		emphasizer2 = emphasizer;
+		this.emphasizer = emphasizer;
 	}
 }

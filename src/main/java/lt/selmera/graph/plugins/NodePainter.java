@@ -10,14 +10,14 @@ import lt.selmera.graph.view.ViewObject;
 
 class NodePainter extends BufferedViewPainter
 {
-	private final SelectedNodeEmphasizer emphasizer3;
+	private final SelectedNodeEmphasizer emphasizer;
 
 	public void paintView(Graphics2D g2, ViewObject o)
 	{
 		if (o instanceof NodeView)
 		{
 			NodeView nv = (NodeView)o;
-			if (SelectedNodeEmphasizer.getSelectionManager(emphasizer3).isNodeSelected(nv.getModelNode()))
+			if (SelectedNodeEmphasizer.getSelectionManager(emphasizer).isNodeSelected(nv.getModelNode()))
 			{					
 				selectedItems.add(o);
 				return;					
@@ -48,6 +48,6 @@ class NodePainter extends BufferedViewPainter
 	NodePainter(SelectedNodeEmphasizer emphasizer)
 	{
 		super(emphasizer);
-		emphasizer3 = emphasizer;
+		this.emphasizer = emphasizer;
 	}
 }
