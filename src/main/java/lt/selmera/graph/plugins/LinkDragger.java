@@ -5,6 +5,7 @@ import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.RenderingHints;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.awt.event.MouseMotionListener;
@@ -35,11 +36,11 @@ public class LinkDragger extends AbstractGraphViewPlugin
      * A press starts a new link only when every bit of this mask is set in the event modifiers; a
      * mask of 0 lets every press through.
      */
-    private int modifierMask = 1;
+    private int modifierMask = InputEvent.SHIFT_MASK;
     /**
      * Extra bits required when the press lands on a node but outside the chosen pin itself.
      */
-    private int extraModifierMask = 1;
+    private int extraModifierMask = InputEvent.SHIFT_MASK;
 
     private LinkConnector originConnector = new DotLinkConnector();
     private LinkConnector targetConnector = new ArrowLinkConnector();
@@ -64,7 +65,7 @@ public class LinkDragger extends AbstractGraphViewPlugin
     {
         this.modifierMask = modifierMask;
         // Resets the extra mask so a value from an earlier two-argument call does not linger.
-        this.extraModifierMask = 1;
+        this.extraModifierMask = InputEvent.SHIFT_MASK;
     }
 
     public void setInputModifierMask( int modifierMask, int extraModifierMask )

@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 
 import lt.selmera.graph.view.utils.BodyBlock;
 import lt.selmera.graph.view.utils.TextBlock;
+import lt.selmera.util.TextPainter;
 
 public class RectangularPin extends SimpleRectangularPin
 {
@@ -29,8 +30,8 @@ public class RectangularPin extends SimpleRectangularPin
         TextBlock textbody = new TextBlock(label);
         textbody.setFont(labelFont);
         textbody.setInsets(labelInsets);
-        textbody.setHorizontalAlignment(1);
-        textbody.setVerticalAlignment(1);
+        textbody.setHorizontalAlignment(TextPainter.CENTER);
+        textbody.setVerticalAlignment(TextPainter.CENTER);
         textbody.setMargin(10);
         setBody(textbody);
     }
