@@ -157,8 +157,7 @@ abstract public class ObjectPool
     while (e.hasMoreElements())
     {
       Object o = e.nextElement();
-      Object obj = idle.get(o);
-      if ((now - ((Long) obj).longValue()) > getExpirationTimeout(this))
+      if ((now - ((Long) idle.get(o)).longValue()) > expirationTimeout)
       {
         idle.remove(o);
         expire(o);

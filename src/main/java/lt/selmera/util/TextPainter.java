@@ -186,9 +186,9 @@ public class TextPainter
         break;
       }
     }
-    for (int ty = y, i = 0; i < text.length; ++i)
+    for (int i = 0; i < text.length; ++i)
     {
-      int ay = ty + i * fm.getHeight() + fm.getAscent() - descent;
+      int ay = y + i * fm.getHeight() + fm.getAscent() - descent;
       if (text[i] == null)
         continue;
       switch (xAlignment)

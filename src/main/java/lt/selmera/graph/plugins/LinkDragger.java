@@ -341,7 +341,6 @@ public class LinkDragger extends AbstractGraphViewPlugin
             previousRect = currentRect;
 
             // calculate start/end point:
-            dragOriginPin.getConnectionPoint();
             Point target = lastPoint;
             Point start = dragOriginPin.getConnectionPoint( target );
 

@@ -146,9 +146,7 @@ public class NodeBoxSelector extends AbstractGraphViewPlugin
         // normal drawing.
         g2d.setXORMode( Color.white );
         g2d.setColor( Color.lightGray );
-        Point start = new Point( dragStart );
-        Point end = new Point( dragEnd );
-        g2d.drawRect( Math.min( start.x, end.x ), Math.min( start.y, end.y ), Math.abs( start.x - end.x ), Math.abs( start.y - end.y ) );
+        g2d.drawRect( Math.min( dragStart.x, dragEnd.x ), Math.min( dragStart.y, dragEnd.y ), Math.abs( dragStart.x - dragEnd.x ), Math.abs( dragStart.y - dragEnd.y ) );
 
         g2d.setPaintMode();
     }

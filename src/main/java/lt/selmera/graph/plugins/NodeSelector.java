@@ -30,7 +30,7 @@ public class NodeSelector extends AbstractGraphViewPlugin implements MouseListen
 	 */
 	protected NodeView getNodeAt(Point p)
 	{
-		lt.selmera.graph.view.ViewObject o = 
+		ViewObject o = 
 			getGraphView().nodeLayer.getViewAt(p);
 		if (o instanceof PinView)
 			return ((PinView)o).getNode();

@@ -237,7 +237,7 @@ public class RectangularNode extends NodeViewBase
             Dimension pinSize = pin.getMinimumSize(graphics);
             if (i != 0) --pinSize.height;
             heightRight += pinSize.height;
-            widthRight = Math.max(widthRight, pin.getMinimumSize(graphics).width);
+            widthRight = Math.max(widthRight, pinSize.width);
         }
 
         Point center = getPosition();
