@@ -280,9 +280,9 @@ public class LinkDragger extends AbstractGraphViewPlugin
      */
     private Rectangle computeDragBounds( Point point )
     {
-        Point p2 = dragOriginPin.getConnectionPoint();
-        Rectangle rv = new Rectangle( Math.min( p2.x, point.x ), Math.min( p2.y, point.y ),
-                Math.abs( p2.x - point.x ), Math.abs( p2.y - point.y ) );
+        Point origin = dragOriginPin.getConnectionPoint();
+        Rectangle rv = new Rectangle( Math.min( origin.x, point.x ), Math.min( origin.y, point.y ),
+                Math.abs( origin.x - point.x ), Math.abs( origin.y - point.y ) );
         // offset the rect a bit to take into account arrows etc
         rv.grow( 10, 10 );
 
@@ -292,9 +292,9 @@ public class LinkDragger extends AbstractGraphViewPlugin
         {
             if( linkStrategy.isValidTargetPin( dragOriginPin.getModelPin(), pinView.getModelPin() ) )
             {
-                Rectangle r3 = pinView.getBounds();
-                r3.grow( 10, 10 );
-                rv.add( r3 );
+                Rectangle pinBounds = pinView.getBounds();
+                pinBounds.grow( 10, 10 );
+                rv.add( pinBounds );
             }
         }
 
@@ -350,14 +350,14 @@ public class LinkDragger extends AbstractGraphViewPlugin
             if( highlightPin != null && linkStrategy.isValidTargetPin( dragOriginPin.getModelPin(), highlightPin.getModelPin() ) )
             {
                 g.setColor( Color.blue );
-                Rectangle r1 = highlightPin.getHotBounds();
+                Rectangle hotBounds = highlightPin.getHotBounds();
                 // The highlight is a square centred on the pin's hot bounds, with side equal to
                 // the smaller dimension plus 7; e.g. 10x6 bounds give 13x13. Its area is added to
                 // previousRect so the next repaint erases it.
-                int size = Math.min( r1.width, r1.height );
+                int size = Math.min( hotBounds.width, hotBounds.height );
                 size += 7;
-                Rectangle highlightBorder = new Rectangle( r1.x + ( r1.width / 2 ) - ( size / 2 ),
-                        r1.y + ( r1.height / 2 ) - ( size / 2 ), size, size );
+                Rectangle highlightBorder = new Rectangle( hotBounds.x + ( hotBounds.width / 2 ) - ( size / 2 ),
+                        hotBounds.y + ( hotBounds.height / 2 ) - ( size / 2 ), size, size );
                 previousRect.add( highlightBorder );
 
                 g.setRenderingHint( RenderingHints.KEY_ANTIALIASING, RenderingHints.VALUE_ANTIALIAS_ON );

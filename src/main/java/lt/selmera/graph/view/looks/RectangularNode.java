@@ -288,13 +288,13 @@ public class RectangularNode extends NodeViewBase
 
     public void paint(Graphics2D graphics)
     {
-        Rectangle bodyBounds = getBoundsInternal();
+        Rectangle bounds = getBoundsInternal();
         graphics.setColor(background);
         graphics.fillRect(
-                bodyBounds.x, bodyBounds.y, bodyBounds.width - 1, bodyBounds.height - 1);
+                bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
         graphics.setColor(foreground);
         graphics.drawRect(
-                bodyBounds.x, bodyBounds.y, bodyBounds.width - 1, bodyBounds.height - 1);
+                bounds.x, bounds.y, bounds.width - 1, bounds.height - 1);
 
         body.paint(graphics);
         paintSubViews(graphics);
