@@ -62,7 +62,7 @@ public class DirectLink extends LinkViewBase {
 		if (originPoint == null || targetPoint == null) {
 			return false;
 		}
-		if (originPoint == null || targetPoint == null || point.x < Math.min(originPoint.x, targetPoint.x) - HIT_DISTANCE || point.x > Math.max(originPoint.x, targetPoint.x) + HIT_DISTANCE || point.y < Math.min(originPoint.y, targetPoint.y) - HIT_DISTANCE || point.y > Math.max(originPoint.y, targetPoint.y) + HIT_DISTANCE) {
+		if (point.x < Math.min(originPoint.x, targetPoint.x) - HIT_DISTANCE || point.x > Math.max(originPoint.x, targetPoint.x) + HIT_DISTANCE || point.y < Math.min(originPoint.y, targetPoint.y) - HIT_DISTANCE || point.y > Math.max(originPoint.y, targetPoint.y) + HIT_DISTANCE) {
 			return false;
 		}
 		final double u = (double) ((point.x - originPoint.x) * (targetPoint.x - originPoint.x) + (point.y - originPoint.y) * (targetPoint.y - originPoint.y)) / ((targetPoint.x - originPoint.x) * (targetPoint.x - originPoint.x) + (targetPoint.y - originPoint.y) * (targetPoint.y - originPoint.y));
